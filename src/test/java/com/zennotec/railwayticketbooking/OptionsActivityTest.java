@@ -1,11 +1,13 @@
 package com.zennotec.railwayticketbooking;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.customtabs.CustomTabsIntent;
 import android.support.v4.content.ContextCompat;
@@ -109,6 +111,49 @@ public class OptionsActivityTest {
 
         activity.onRequestPermissionsResult(101, PERMISSIONS, new int[]{DENIED, DENIED, DENIED, DENIED});
         assertEquals(before + 2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aStartAfterTheRequestSendsTheUserToSettings() {
+        ActivityController<OptionsActivity> controller = start("Cabs");
+        OptionsActivity activity = controller.get();
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(100, shadow.getNextStartedActivityForResult().requestCode);
+        assertNull(shadow.getNextStartedActivityForResult());
+
+        controller.stop().restart();
+        Uri appDetails = Uri.fromParts("package", activity.getPackageName(), null);
+        ShadowActivity.IntentForResult settings = shadow.getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertEquals(appDetails, settings.intent.getData());
+        assertEquals(101, settings.requestCode);
+        assertEquals("Allow Storage Permission", ShadowToast.getTextOfLatestToast());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Allow Permission!", ((TextView) dialog.findViewById(R.id.alertTitle)).getText().toString());
+
+        shadow.clearNextStartedActivities();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(appDetails, shadow.getNextStartedActivity().getData());
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        controller.stop().restart();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDueRationaleSkipsTheSettingsButStillRequests() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("permissionStatus", Context.MODE_PRIVATE)
+                .edit().putBoolean(PERMISSIONS[0], true).commit();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(PERMISSIONS[3], true);
+        ShadowActivity shadow = shadowOf(start("Cabs").get());
+        assertEquals(100, shadow.getNextStartedActivityForResult().requestCode);
+        assertNull(shadow.getNextStartedActivityForResult());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
