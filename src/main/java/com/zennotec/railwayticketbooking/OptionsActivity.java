@@ -713,8 +713,9 @@ public class OptionsActivity extends AppCompatActivity implements SiteAdapter.Si
             // The request is reached after either branch above and also when neither applies. So
             // the system prompt is raised even right after the settings screen and dialog were
             // opened. The answer arrives in onRequestPermissionsResult under
-            // STORAGE_PERMISSION_CODE. The flag stored here sends the next start to the settings.
+            // STORAGE_PERMISSION_CODE.
             ActivityCompat.requestPermissions(this, permissionRequired, STORAGE_PERMISSION_CODE);
+            // The flag stored here sends a later start with permissions still missing to settings.
             permissionStatus.edit().putBoolean(permissionRequired[0], true).apply();
         }
         // The folder step runs whether or not storage permission was granted. mkdirs also creates
